@@ -1,0 +1,16 @@
+// Stand-in for the host's (Mojang's) logging utility: Minecraft cannot be had here.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    /** The slf4j logger named after the calling class. */
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(
+                StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}
