@@ -3,7 +3,6 @@ package dev.selratia.dmsvolume;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.LinkedHashMap;
@@ -155,6 +154,7 @@ class MusicTest {
 
         assertTrue(MusicPools.isCave("music.overworld.dripstone_caves"));
         assertFalse(MusicPools.isCave("music.overworld.forest"));
-        assertNotEquals(MusicPools.isCave("music.overworld.deep_dark"), MusicPools.preservesVanilla("music.overworld.deep_dark"));
+        assertFalse(MusicPools.isCave("music.overworld.deep_dark"));
+        assertTrue(MusicPools.preservesVanilla("music.overworld.deep_dark"));
     }
 }

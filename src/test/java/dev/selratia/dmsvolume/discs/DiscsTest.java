@@ -82,9 +82,13 @@ class DiscsTest {
         return new LootTable(pools);
     }
 
+    private static List<List<LootPoolEntryContainer>> entries(LootTable table) {
+        return table.dmsvolume$getPools().stream().map(LootPool::dmsvolume$getEntries).toList();
+    }
+
     private static List<List<LootPoolEntryContainer>> load(String name, LootTable table) {
         NeoForge.EVENT_BUS.post(new LootTableLoadEvent(Identifier.fromNamespaceAndPath("minecraft", name), table));
-        return table.dmsvolume$getPools().stream().map(LootPool::dmsvolume$getEntries).toList();
+        return entries(table);
     }
 
     @Test
@@ -103,8 +107,7 @@ class DiscsTest {
 
         assertEquals(after, load("entities/creeper", creeper));
         LootTable withoutDiscPool = creeperTable(false);
-        List<List<LootPoolEntryContainer>> unchanged = withoutDiscPool.dmsvolume$getPools().stream()
-                .map(LootPool::dmsvolume$getEntries).toList();
+        List<List<LootPoolEntryContainer>> unchanged = entries(withoutDiscPool);
         assertEquals(unchanged, load("entities/creeper", withoutDiscPool));
     }
 }
