@@ -91,8 +91,7 @@ public final class MusicAppender {
     private static void addTracks(WeighedSoundEvents events, String token) {
         for (GeneratedTracks.Track track : GeneratedTracks.ALL) {
             if (track.background() && track.pools().contains(token)) {
-                // The double cast lets a Sound stand in as a Weighted<Sound> entry.
-                events.addSound((Weighted<Sound>) (Weighted<?>) trackSound(track, 1));
+                events.addSound(trackSound(track, 1));
             }
         }
     }
@@ -108,7 +107,7 @@ public final class MusicAppender {
         if (tracks.isEmpty()) {
             return;
         }
-        events.addSound((Weighted<Sound>) (Weighted<?>) new AlbumSlot(List.copyOf(tracks),
+        events.addSound(new AlbumSlot(List.copyOf(tracks),
                 MusicPools.albumWeight(events.getWeight()), cave));
     }
 
@@ -143,7 +142,7 @@ public final class MusicAppender {
 
     private static Sound trackSound(GeneratedTracks.Track track, int weight) {
         return new Sound(
-                Identifier.fromNamespaceAndPath("dmsvolume", "music/" + track.id()),
+                Identifier.fromNamespaceAndPath(DmsVolume.MOD_ID, "music/" + track.id()),
                 ConstantFloat.of(track.backgroundVolume()), ConstantFloat.of(1.0F), weight,
                 Sound.Type.FILE, true, false, 16);
     }
@@ -199,7 +198,7 @@ public final class MusicAppender {
 
         private int trackWeight(GeneratedTracks.Track track) {
             // In cave pools, tracks tagged for caves are picked three times as often.
-            return cave && track.pools().contains("caves") ? 3 : 1;
+            return cave && track.pools().contains("caves") ? MusicPools.CAVE_TRACK_WEIGHT : 1;
         }
     }
 }

@@ -25,8 +25,8 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public final class VolumeDiscs {
     public static final DeferredRegister<SoundEvent> DISC_SOUNDS =
-            DeferredRegister.create(Registries.SOUND_EVENT, "dmsvolume");
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("dmsvolume");
+            DeferredRegister.create(Registries.SOUND_EVENT, DmsVolume.MOD_ID);
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(DmsVolume.MOD_ID);
     private static final List<DeferredItem<Item>> DISCS = new ArrayList<>();
 
     static {
@@ -87,6 +87,6 @@ public final class VolumeDiscs {
      */
     private static ResourceKey<JukeboxSong> song(String id) {
         return ResourceKey.create(Registries.JUKEBOX_SONG,
-                Identifier.fromNamespaceAndPath("dmsvolume", id));
+                Identifier.fromNamespaceAndPath(DmsVolume.MOD_ID, id));
     }
 }
